@@ -104,9 +104,7 @@ public class Plugin extends JavaPlugin implements Listener {
 					feed(player);
 				}
 			}
-			// Every subcommand path reaches this return. Only the bare /holy path returns true, so
-			// Bukkit also shows the command's usage text after a subcommand.
-			return false;
+			return true;
 	 }
 	 
 	 public void reload(Player player) {
@@ -348,9 +346,7 @@ public class Plugin extends JavaPlugin implements Listener {
 		 if ("false".equals(getConfig().getString("globalevents"))) {
 			 return;
 		 } 
-		 // This event fires before the move, so getLocation is the origin rather than the
-		 // destination.
-		 getLogger().info("Player : " + e.getPlayer().getName() + " Has Just Teleported To : " + e.getPlayer().getLocation());
+		 getLogger().info("Player : " + e.getPlayer().getName() + " Has Just Teleported To : " + e.getTo());
 	 }
 	 
 	 @EventHandler
