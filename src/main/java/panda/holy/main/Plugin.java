@@ -62,6 +62,10 @@ public class Plugin extends JavaPlugin implements Listener {
 	}
 	
 	 public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+			if (!(sender instanceof Player)) {
+				sender.sendMessage(ChatColor.YELLOW + "[Holy]" + ChatColor.RED + " Only A Player Can Use This Command!");
+				return true;
+			}
 			Player player = (Player) sender;
 			// The subcommand checks are independent ifs, but the names all differ, so at most one
 			// runs. An unknown subcommand does nothing.

@@ -188,6 +188,9 @@ class PluginTest {
 		assertSent("Nobody /holy die", "You Do Not Have The Permission Node : holy.use");
 		assertSent("Nobody /holy buff speed", "You Dont Have The Permission Node : holy.donator");
 		assertEquals(20, server.getPlayer("Nobody").getHealth());
+		List<String> console = new ArrayList<>();
+		server.dispatchCommand(console::add, "holy heal");
+		assertEquals(List.of("\u00a7e[Holy]\u00a7c Only A Player Can Use This Command!"), console);
 	}
 
 	@Test
