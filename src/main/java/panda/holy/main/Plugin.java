@@ -4,7 +4,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -49,11 +48,10 @@ public class Plugin extends JavaPlugin implements Listener {
         pm.addPermission(donator);
      pm.registerEvents(this, this);
         getLogger().info("Enabled Holys Plugin! http://www.video-channel.example/ Please Subscribe And Checkout The Spigot Page For More Infomation Such As Updates And Stuff http://www.plugin-forum.example/threads/fun-plugin/");
-        FileConfiguration par = getConfig();
         // copyDefaults plus saveConfig writes any missing keys from the bundled config.yml to
         // disk. This includes version, buffs and globalevents, which the commands and handlers
         // read.
-        par.options().copyDefaults(true);
+        getConfig().options().copyDefaults(true);
         saveConfig();
 	}
 	
