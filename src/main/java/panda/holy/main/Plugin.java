@@ -270,7 +270,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	 }
 	 
 	 @EventHandler
-	 public void InteractionWatcher2(PlayerInteractEntityEvent e) {
+	 public void EntityInteractionWatcher(PlayerInteractEntityEvent e) {
 		 // Logging is skipped only when the value is exactly "false". A missing key leaves every
 		 // watcher active. Each handler reads the config on every event.
 		 if ("false".equals(getConfig().getString("globalevents"))) {
@@ -296,7 +296,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	 }
 	 
 	 @EventHandler
-	 public void ConnectionWatcher2(PlayerQuitEvent e) {
+	 public void QuitWatcher(PlayerQuitEvent e) {
 		 if ("false".equals(getConfig().getString("globalevents"))) {
 			 return;
 		 } 
@@ -320,7 +320,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	 }
 	 
 	 @EventHandler
-	 public void BlockWatcher2(BlockBreakEvent e) {
+	 public void BlockBreakWatcher(BlockBreakEvent e) {
 		 if ("false".equals(getConfig().getString("globalevents"))) {
 			 return;
 		 } 
@@ -332,7 +332,7 @@ public class Plugin extends JavaPlugin implements Listener {
 	 }
 	 
 	 @EventHandler
-	 public void BlockWatcher(BlockPlaceEvent e) {
+	 public void BlockPlaceWatcher(BlockPlaceEvent e) {
 		 if ("false".equals(getConfig().getString("globalevents"))) {
 			 return;
 		 } 
